@@ -180,9 +180,10 @@ public class DDActivity extends BaseActivity {
         View dialogView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(LayoutRes.dialogEditName, null);
         EditText editText = dialogView.findViewById(IdRes.nameEdit);
-        // The dialog starts from the name on screen, so a stored "(my device)" suffix shows up in
-        // the field and gets saved again, growing the suffix on each edit.
-        editText.setText(((DdBinding) binding).nameText.getText().toString().trim());
+        // The dialog starts from the name on screen without its "(my device)" suffix, which Save
+        // adds back once.
+        editText.setText(((DdBinding) binding).nameText.getText().toString()
+                .replace("(" + getString(StringRes.myDevice) + ")", "").trim());
         editText.requestFocus();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -281,7 +281,7 @@ public class DSActivity extends BaseActivity {
 
         class ScanListener implements ScanCallback {
 
-            private List results;
+            private List results = new ArrayList();
 
             @Override
             public void onDeviceUpdated(DeviceInfo device) {}
@@ -291,8 +291,6 @@ public class DSActivity extends BaseActivity {
 
             @Override
             public void onScanFinished() {
-                // Throws if the scan finished without finding any device, because results is
-                // created lazily on the first find.
                 lastCount = results.size();
                 scanning = false;
                 showResults(results);
@@ -301,9 +299,6 @@ public class DSActivity extends BaseActivity {
 
             @Override
             public void onDeviceFound(DeviceInfo device) {
-                if (results == null) {
-                    results = new ArrayList();
-                }
                 results.add(device);
 
                 // The adapter gets a copy, since results keeps growing while the UI runnable waits
