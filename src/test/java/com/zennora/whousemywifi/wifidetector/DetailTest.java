@@ -83,7 +83,9 @@ public class DetailTest {
         Launch.lease(2, 29);
         DSActivity list = Launch.startLauncher();
         RecyclerView rows = list.findViewById(R.id.device_list);
-        rows.getChildAt(0).performClick();
+        // Row 0 unless that is the phone, whose name Save tags.
+        int row = ((TextView) rows.getChildAt(0).findViewById(android.R.id.text2)).getText().equals("127.0.0.2") ? 1 : 0;
+        rows.getChildAt(row).performClick();
         DDActivity activity = open(DDActivity.class, shadowOf(list).getNextStartedActivityForResult().intent);
         rename(activity, "Tablet");
         rename(activity, "Kitchen");
@@ -92,7 +94,7 @@ public class DetailTest {
         activity.onBackPressed();
         assertEquals(2, shadowOf(activity).getResultCode());
         list.onActivityResult(2, 2, null);
-        Launch.waitFor(() -> ((TextView) rows.getChildAt(0).findViewById(android.R.id.text1)).getText().equals("Kitchen"));
+        Launch.waitFor(() -> ((TextView) rows.getChildAt(row).findViewById(android.R.id.text1)).getText().equals("Kitchen"));
     }
 
     @Test

@@ -309,7 +309,7 @@ public class DSActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((ScanBinding) binding).countText.setText("" + results.size());
+                        ((ScanBinding) binding).countText.setText("" + snapshot.size());
                         adapter.setDevices(snapshot);
                     }
                 });
