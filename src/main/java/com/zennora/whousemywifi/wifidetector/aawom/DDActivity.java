@@ -1,10 +1,5 @@
 package com.zennora.whousemywifi.wifidetector.aawom;
 
-import res.ColorRes;
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
-
 import binding.DdBinding;
 
 import model.DeviceDetail;
@@ -29,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.zennora.whousemywifi.wifidetector.R;
 import com.zennora.whousemywifi.wifidetector.comm.RoActivity;
 import com.zennora.whousemywifi.wifidetector.ubun.BaseActivity;
 import com.zennora.whousemywifi.wifidetector.ubun.DeviceConstants;
@@ -98,10 +94,10 @@ public class DDActivity extends BaseActivity {
     protected Toolbar getToolbar() { return ((DdBinding) binding).toolbarLayout.toolbar; }
 
     @Override
-    protected int getLayoutId() { return LayoutRes.activityDd; }
+    protected int getLayoutId() { return R.layout.activity_dd; }
 
     @Override
-    protected String getTitleText() { return getString(StringRes.deviceDetailTitle); }
+    protected String getTitleText() { return getString(R.string.device_detail_title); }
 
     @Override
     protected void initData() {}
@@ -178,20 +174,20 @@ public class DDActivity extends BaseActivity {
 
         @SuppressLint("InflateParams")
         View dialogView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate(LayoutRes.dialogEditName, null);
-        EditText editText = dialogView.findViewById(IdRes.nameEdit);
+                .inflate(R.layout.dialog_edit_name, null);
+        EditText editText = dialogView.findViewById(R.id.name_edit);
         // The dialog starts from the name on screen without its "(my device)" suffix, which Save
         // adds back once.
         editText.setText(((DdBinding) binding).nameText.getText().toString()
-                .replace("(" + getString(StringRes.myDevice) + ")", "").trim());
+                .replace("(" + getString(R.string.my_device) + ")", "").trim());
         editText.requestFocus();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
 
-        builder.setNegativeButton(StringRes.cancel, null);
+        builder.setNegativeButton(R.string.cancel, null);
 
-        builder.setPositiveButton(StringRes.save, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String newName = editText.getText().toString().trim();
@@ -202,8 +198,8 @@ public class DDActivity extends BaseActivity {
                     // For the phone itself, the localized "my device" tag is stored along with the
                     // name, e.g. "Pixel" becomes "Pixel(My device)".
                     if (deviceInfo.self) {
-                        PrefsStore.getInstance().putString("dev_nam", deviceInfo.mac, newName + "(" + getString(StringRes.myDevice) + ")");
-                        ((DdBinding) binding).nameText.setText(newName + "(" + getString(StringRes.myDevice) + ")");
+                        PrefsStore.getInstance().putString("dev_nam", deviceInfo.mac, newName + "(" + getString(R.string.my_device) + ")");
+                        ((DdBinding) binding).nameText.setText(newName + "(" + getString(R.string.my_device) + ")");
                     } else {
                         PrefsStore.getInstance().putString("dev_nam", deviceInfo.mac, newName);
                         ((DdBinding) binding).nameText.setText(newName);
@@ -216,8 +212,8 @@ public class DDActivity extends BaseActivity {
         AlertDialog dialog = builder.show();
         // getButton only returns the buttons after show(), so the colors must be set after this
         // call.
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, ColorRes.dialogPositive));
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, ColorRes.dialogNegative));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(this, R.color.dialog_positive));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.dialog_negative));
 
         loadInterstitial();
     }
@@ -283,38 +279,38 @@ public class DDActivity extends BaseActivity {
             // other.
             if (matchesType(hostname, VendorMatcher.VendorType.Android) || matchesType(vendor, VendorMatcher.VendorType.Android)) {
                 result.kind = 1;
-                result.label = getStr(StringRes.deviceAndroid);
+                result.label = getStr(R.string.device_android);
                 // A null vendor or one containing "unknow" (this also catches "unknown") falls
                 // back to the generic Android text.
                 if (vendorShort == null || NetUtils.contains(vendorShort.toLowerCase(), "unknow")) {
-                    result.name = getStr(StringRes.deviceAndroid);
+                    result.name = getStr(R.string.device_android);
                 } else {
                     result.name = vendorShort;
                 }
 
             } else if (matchesType(hostname, VendorMatcher.VendorType.MacBook) || matchesType(vendor, VendorMatcher.VendorType.MacBook)) {
                 result.kind = 2;
-                result.label = getStr(StringRes.deviceApple);
+                result.label = getStr(R.string.device_apple);
                 result.name = vendorShort;
 
             } else if (matchesType(hostname, VendorMatcher.VendorType.Iphone) || matchesType(vendor, VendorMatcher.VendorType.Iphone)) {
                 result.kind = 2;
-                result.label = getStr(StringRes.deviceApple);
+                result.label = getStr(R.string.device_apple);
                 result.name = vendorShort;
 
             } else if (matchesType(hostname, VendorMatcher.VendorType.Windows) || matchesType(vendor, VendorMatcher.VendorType.Windows)
                     || DeviceConstants.WINDOWS.equals(source.type)) {
                 result.kind = 3;
-                result.label = getStr(StringRes.deviceWindows);
+                result.label = getStr(R.string.device_windows);
                 result.name = vendorShort;
 
             } else if (source.gateway) {
-                result.label = getStr(StringRes.deviceOther);
+                result.label = getStr(R.string.device_other);
                 result.kind = 4;
                 result.name = vendorShort;
 
             } else {
-                result.label = getStr(StringRes.deviceOther);
+                result.label = getStr(R.string.device_other);
                 result.kind = 0;
                 result.name = vendorShort;
             }
@@ -322,7 +318,7 @@ public class DDActivity extends BaseActivity {
             // Reads the activity's deviceInfo, not source; render is only called with that same
             // object. Overrides the label only, so kind keeps its value.
             if (Build.VERSION.SDK_INT >= 30 && deviceInfo.gateway) {
-                result.label = getStr(StringRes.deviceRouter);
+                result.label = getStr(R.string.device_router);
             }
         }
 

@@ -1,8 +1,5 @@
 package com.zennora.whousemywifi.wifidetector.aawom;
 
-import res.LayoutRes;
-import res.StringRes;
-
 import binding.ScanBinding;
 
 import model.DeviceInfo;
@@ -21,6 +18,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.zennora.whousemywifi.wifidetector.R;
 import com.zennora.whousemywifi.wifidetector.ubun.BaseActivity;
 import com.zennora.whousemywifi.wifidetector.ubun.NetUtils;
 import com.zennora.whousemywifi.wifidetector.ubun.WifiScanner;
@@ -52,7 +50,7 @@ public class DSActivity extends BaseActivity {
 
     private void startScan() {
         if (WifiScanSession.getInstance().isScanning()) {
-            NetUtils.toast(StringRes.scanRunning);
+            NetUtils.toast(R.string.scan_running);
             return;
         }
 
@@ -112,10 +110,10 @@ public class DSActivity extends BaseActivity {
     protected Toolbar getToolbar() { return ((ScanBinding) binding).toolbarLayout.toolbar; }
 
     @Override
-    protected int getLayoutId() { return LayoutRes.activityDs; }
+    protected int getLayoutId() { return R.layout.activity_ds; }
 
     @Override
-    protected String getTitleText() { return getString(StringRes.deviceScanTitle); }
+    protected String getTitleText() { return getString(R.string.device_scan_title); }
 
     @Override
     protected void initData() {}
@@ -251,7 +249,7 @@ public class DSActivity extends BaseActivity {
                     if (devices == null || devices.size() <= lastCount) {
                         handler.postDelayed(pollTask, 3100L);
                     } else {
-                        NetUtils.toast(StringRes.newDeviceFound);
+                        NetUtils.toast(R.string.new_device_found);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -267,7 +265,7 @@ public class DSActivity extends BaseActivity {
             // scanning is cleared only in onScanFinished, so a scan that never finishes blocks any
             // rescan.
             if (scanning) {
-                NetUtils.toast(StringRes.scanRunning);
+                NetUtils.toast(R.string.scan_running);
                 return;
             }
             // Cancels polling left over from the previous scan before a new one starts.

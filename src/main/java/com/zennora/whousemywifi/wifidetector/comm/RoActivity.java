@@ -9,13 +9,11 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.zennora.whousemywifi.wifidetector.R;
 import com.zennora.whousemywifi.wifidetector.ubun.BaseActivity;
 import com.zennora.whousemywifi.wifidetector.ubun.NetUtils;
 
 import binding.ToolbarBinding;
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
 
 /** The router screen: the admin page of the Wi-Fi gateway. */
 public class RoActivity extends BaseActivity {
@@ -24,10 +22,10 @@ public class RoActivity extends BaseActivity {
     protected Toolbar getToolbar() { return ((ToolbarBinding) binding).toolbar; }
 
     @Override
-    protected int getLayoutId() { return LayoutRes.activityRo; }
+    protected int getLayoutId() { return R.layout.activity_ro; }
 
     @Override
-    protected String getTitleText() { return getString(StringRes.deviceRouter); }
+    protected String getTitleText() { return getString(R.string.device_router); }
 
     @Override
     protected void initIntent() {}
@@ -36,10 +34,10 @@ public class RoActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         DhcpInfo dhcp = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo();
         if (dhcp == null || dhcp.gateway == 0) {
-            NetUtils.toast(StringRes.noWifi);
+            NetUtils.toast(R.string.no_wifi);
             return;
         }
-        WebView web = findViewById(IdRes.routerWeb);
+        WebView web = findViewById(R.id.router_web);
         web.setWebViewClient(new WebViewClient());
         web.loadUrl("http://" + NetUtils.intToIp(dhcp.gateway));
     }

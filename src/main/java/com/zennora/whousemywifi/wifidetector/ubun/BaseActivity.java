@@ -6,10 +6,11 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.zennora.whousemywifi.wifidetector.R;
+
 import binding.DdBinding;
 import binding.ScanBinding;
 import binding.ToolbarBinding;
-import res.LayoutRes;
 
 /** A screen with a toolbar: reads its intent, sets its layout and binding, then its views and data. */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -31,8 +32,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         int layout = getLayoutId();
         setContentView(layout);
         View root = findViewById(android.R.id.content);
-        binding = layout == LayoutRes.activityDs ? new ScanBinding(root)
-                : layout == LayoutRes.activityDd ? new DdBinding(root) : new ToolbarBinding(root);
+        binding = layout == R.layout.activity_ds ? new ScanBinding(root)
+                : layout == R.layout.activity_dd ? new DdBinding(root) : new ToolbarBinding(root);
         setSupportActionBar(getToolbar());
         setTitle(getTitleText());
         initView(savedInstanceState);

@@ -6,12 +6,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.zennora.whousemywifi.wifidetector.R;
+
 import java.net.InetAddress;
 
 import binding.ToolbarBinding;
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
 
 /** Pings the host under "pin_url" a few times and shows a line per reply or time-out. */
 public class PinActivity extends BaseActivity {
@@ -25,10 +24,10 @@ public class PinActivity extends BaseActivity {
     protected Toolbar getToolbar() { return ((ToolbarBinding) binding).toolbar; }
 
     @Override
-    protected int getLayoutId() { return LayoutRes.activityPin; }
+    protected int getLayoutId() { return R.layout.activity_pin; }
 
     @Override
-    protected String getTitleText() { return getString(StringRes.ping); }
+    protected String getTitleText() { return getString(R.string.ping); }
 
     @Override
     protected void initIntent() {
@@ -37,9 +36,9 @@ public class PinActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        TextView output = findViewById(IdRes.pingText);
+        TextView output = findViewById(R.id.ping_text);
         if (TextUtils.isEmpty(host)) {
-            output.setText(StringRes.pingNoAddress);
+            output.setText(R.string.ping_no_address);
             return;
         }
         new Thread(() -> {
@@ -48,10 +47,10 @@ public class PinActivity extends BaseActivity {
                 try {
                     long start = System.currentTimeMillis();
                     line = InetAddress.getByName(host).isReachable(TIMEOUT_MS)
-                            ? getString(StringRes.pingReply, host, System.currentTimeMillis() - start)
-                            : getString(StringRes.pingTimeout, host);
+                            ? getString(R.string.ping_reply, host, System.currentTimeMillis() - start)
+                            : getString(R.string.ping_timeout, host);
                 } catch (Exception e) {
-                    line = getString(StringRes.pingTimeout, host);
+                    line = getString(R.string.ping_timeout, host);
                 }
                 String text = line + "\n";
                 runOnUiThread(() -> output.append(text));

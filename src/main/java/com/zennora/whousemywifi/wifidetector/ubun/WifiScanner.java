@@ -3,6 +3,8 @@ package com.zennora.whousemywifi.wifidetector.ubun;
 import android.app.Activity;
 import android.content.Context;
 
+import com.zennora.whousemywifi.wifidetector.R;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.HashMap;
@@ -10,7 +12,6 @@ import java.util.Map;
 
 import model.DeviceInfo;
 import model.ScanCallback;
-import res.ArrayRes;
 import scan.ScanResultListener;
 import scan.WifiScanSession;
 
@@ -76,7 +77,7 @@ public class WifiScanner {
     private String vendorOf(Context context, String mac) {
         if (mac == null) return null;
         String oui = mac.replace(":", "").toUpperCase();
-        for (String entry : context.getResources().getStringArray(ArrayRes.ouiVendors)) {
+        for (String entry : context.getResources().getStringArray(R.array.oui_vendors)) {
             if (oui.startsWith(entry.substring(0, 6))) return entry.substring(7);
         }
         return null;
