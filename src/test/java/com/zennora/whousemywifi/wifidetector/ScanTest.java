@@ -72,7 +72,7 @@ public class ScanTest {
     @Test
     public void belowApi30ScansThroughWifiScannerAndSurvivesAnEmptyScan() throws Exception {
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
         try {
             Launch.lease(2, 29);
             DSActivity activity = Launch.startLauncher();

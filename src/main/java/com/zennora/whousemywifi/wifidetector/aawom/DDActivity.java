@@ -113,7 +113,7 @@ public class DDActivity extends BaseActivity {
 
         // From API 30 on, these rows are hidden for every device, whatever values showDeviceInfo
         // writes into them.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ((DdBinding) binding).macRow.setVisibility(View.GONE);
             ((DdBinding) binding).vendorRow.setVisibility(View.GONE);
             ((DdBinding) binding).legacyRow.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class DDActivity extends BaseActivity {
 
             // Reads the activity's deviceInfo, not source; render is only called with that same
             // object. Overrides the label only, so kind keeps its value.
-            if (Build.VERSION.SDK_INT >= 30 && deviceInfo.gateway) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && deviceInfo.gateway) {
                 result.label = getStr(R.string.device_router);
             }
         }

@@ -128,7 +128,7 @@ public class DSActivity extends BaseActivity {
 
         // On API 30 and later scanner stays null, so every use of it sits behind the same SDK
         // check.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             scanner = new ScanPoller();
             scanner.startPolling();
         } else {
@@ -207,7 +207,7 @@ public class DSActivity extends BaseActivity {
         // With no ad ready, the scan waits for the ad to finish; onComplete restarts it whether or
         // not an ad was shown.
         if (interstitialReady) {
-            if (Build.VERSION.SDK_INT < 30) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 scanner.startPolling();
             } else {
                 startScan();
@@ -216,7 +216,7 @@ public class DSActivity extends BaseActivity {
             AdLoader.getInstance().showInterstitial(this, new InterstitialListener() {
                 @Override
                 public void onComplete(boolean ready) {
-                    if (Build.VERSION.SDK_INT < 30) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         scanner.startPolling();
                     } else {
                         startScan();
