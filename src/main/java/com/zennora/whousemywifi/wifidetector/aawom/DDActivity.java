@@ -49,7 +49,6 @@ public class DDActivity extends BaseActivity {
      * list can refresh.
      */
     private boolean nameEdited;
-    private boolean adsEnabled = false;
 
     private void loadInterstitial() {
         if (InterstitialAdManager.getInstance().isLoaded()) return;
@@ -255,11 +254,8 @@ public class DDActivity extends BaseActivity {
 
             String vendor = source.vendor;
             // Keeps only the first word of the vendor with commas removed, e.g. "Apple, Inc."
-            // becomes "Apple". The if below repeats this same result.
+            // becomes "Apple".
             String vendorShort = vendor != null ? vendor.split(" ")[0].replace(",", "") : vendor;
-            if (vendor != null) {
-                vendorShort = vendor.split(" ")[0].replace(",", "");
-            }
 
             result.vendor = vendorShort;
             // Without a host name no classification happens, so kind and label keep the defaults
